@@ -87,6 +87,9 @@ public class AikesiTextView extends TextView {
     @Override
     protected void onDraw(Canvas canvas) {
         String text = getText().toString();
+        // 同步文字大小
+        strokPaint.setTextSize(getTextSize());
+        gradientPaint.setTextSize(getTextSize());
         // Despite its name this holds the measured width in pixels, not a line count; it is the
         // span used to centre the text horizontally.
         int lineCount = getMeasuredWidth();

@@ -75,9 +75,8 @@ public class AikesiTextViewTest {
 
     @Test
     public void styleWithShaderDrawsOutlineAndFillAtTheTextSize() {
-        AikesiTextView view = view("HOH", 10);
+        AikesiTextView view = view("HOH", 40);
         view.setStyle(Color.BLUE, 3, SOLID_RED);
-        view.setTextSize(40);
         Bitmap bitmap = draw(view, 400);
         int[] ink = box(bitmap, INK);
         assertTrue(box(bitmap, BLUE)[4] > 0 && box(bitmap, RED)[4] > 0 && ink[3] - ink[1] > 25);

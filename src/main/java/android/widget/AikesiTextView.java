@@ -90,21 +90,19 @@ public class AikesiTextView extends TextView {
         // 同步文字大小
         strokPaint.setTextSize(getTextSize());
         gradientPaint.setTextSize(getTextSize());
-        // Despite its name this holds the measured width in pixels, not a line count; it is the
-        // span used to centre the text horizontally.
-        int lineCount = getMeasuredWidth();
+        int viewWidth = getMeasuredWidth();
         // A zero width means no layout pass has measured the view yet, so it is measured here with
         // unspecified specs and widened by one stroke width on each side so the outline is not
         // clipped.
-        if (lineCount == 0) {
+        if (viewWidth == 0) {
             measure(0, 0);
-            lineCount = (int) (getMeasuredWidth() + strokPaint.getStrokeWidth() * 2);
-            setWidth(lineCount);
+            viewWidth = (int) (getMeasuredWidth() + strokPaint.getStrokeWidth() * 2);
+            setWidth(viewWidth);
         }
         float baseLine = getBaseline();
         // Left x that centres the text: with width 200 and text width 120 it starts at 40. Text
         // wider than the view gives a negative start.
-        float fontLength = (lineCount - strokPaint.measureText(text)) / 2 ;
+        float fontLength = (viewWidth - strokPaint.measureText(text)) / 2 ;
         // 描边
         canvas.drawText(text, fontLength, baseLine, strokPaint);
         // 绘制颜色

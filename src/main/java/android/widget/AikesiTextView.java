@@ -102,10 +102,10 @@ public class AikesiTextView extends TextView {
         float baseLine = getBaseline();
         // Left x that centres the text: with width 200 and text width 120 it starts at 40. Text
         // wider than the view gives a negative start.
-        float fontLength = (viewWidth - strokPaint.measureText(text)) / 2 ;
+        float startX = (viewWidth - strokPaint.measureText(text)) / 2 ;
         // 描边
-        canvas.drawText(text, fontLength, baseLine, strokPaint);
+        canvas.drawText(text, startX, baseLine, strokPaint);
         // 绘制颜色
-        canvas.drawText(text, fontLength, baseLine, gradientPaint);
+        canvas.drawText(text, startX, baseLine, gradientPaint);
     }
 }
